@@ -12,7 +12,7 @@ import com.telbelia.helpers.ApiStatus;
 import com.telbelia.helpers.BundleHelper;
 import com.telbelia.helpers.BundleWrapper;
 import com.telbelia.helpers.CompatibilityException;
-import com.telbelia.helpers.ServiceState;
+import com.telbelia.status.ServiceState;
 import com.telbelia.helpers.StringUtils;
 import com.telbelia.helpers.Version;
 

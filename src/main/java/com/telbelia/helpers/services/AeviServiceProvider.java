@@ -3,12 +3,14 @@ package com.telbelia.helpers.services;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.util.Log;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Base class for all service providers.
@@ -57,6 +59,12 @@ public abstract class AeviServiceProvider<T extends AeviService> implements Clos
 
         Intent connectionIntent = createIntent();
         addExtraDetails(connectionIntent);
+        // A service intent must be explicit, so it gets the package of the one service that
+        // resolves its action.
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(connectionIntent, 0);
+        if (services != null && services.size() == 1) {
+            connectionIntent.setPackage(services.get(0).serviceInfo.packageName);
+        }
         // BIND_AUTO_CREATE starts the remote service if it is not running. The connection is then
         // remembered so close() can unbind it.
         context.bindService(connectionIntent, serviceConnection, Context.BIND_AUTO_CREATE);

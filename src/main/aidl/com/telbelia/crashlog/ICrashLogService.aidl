@@ -1,0 +1,6 @@
+package com.telbelia.crashlog;
+
+/** The terminal's crash log service. */
+interface ICrashLogService {
+    void send(String crashLogData);
+}

@@ -1,0 +1,3 @@
+package com.telbelia.led;
+
+parcelable LedPhase;

@@ -1,0 +1,3 @@
+package com.telbelia.magstripe.internal.wrappers;
+
+parcelable MagStripeTracksWrapper;

@@ -1,0 +1,3 @@
+package com.telbelia.mail.internal;
+
+parcelable InternalMailMessage;

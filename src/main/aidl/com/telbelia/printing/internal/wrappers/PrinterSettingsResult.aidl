@@ -1,0 +1,3 @@
+package com.telbelia.printing.internal.wrappers;
+
+parcelable PrinterSettingsResult;

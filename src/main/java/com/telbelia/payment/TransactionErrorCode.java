@@ -1,0 +1,8 @@
+package com.telbelia.payment;
+
+/**
+ * Why a transaction failed.
+ */
+public enum TransactionErrorCode {
+    UNDEFINED
+}
