@@ -61,13 +61,10 @@ public class MagStripeTracksWrapper extends MagStripeTracks implements Parcelabl
         if (length < 0 || length > in.dataAvail()) {
             throw new BadParcelableException("Invalid track length: " + length);
         }
-        byte[] content;
-        if (length == 0) {
-            content = new byte[0];
-        } else {
-            content = new byte[length];
-            in.readByteArray(content);
-        }
+        // writeByteArray wrote the bytes with their own length even when there are none, so they
+        // are read back for an empty track too.
+        byte[] content = new byte[length];
+        in.readByteArray(content);
         return new MagStripeTrack(content);
     }
 
