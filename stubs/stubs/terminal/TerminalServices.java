@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubs.CallProvider;
+
 import static org.robolectric.Shadows.shadowOf;
 
 public class TerminalServices {
@@ -66,10 +68,10 @@ public class TerminalServices {
      */
     public static TerminalServices install(Application application) throws PackageManager.NameNotFoundException {
         TerminalServices services = new TerminalServices();
-        Robolectric.setupContentProvider(TerminalProvider.class, "com.telbelia.provider.terminalconfiguration")
+        Robolectric.setupContentProvider(CallProvider.class, "com.telbelia.provider.terminalconfiguration")
                 .answer = services::configuration;
-        Robolectric.setupContentProvider(TerminalProvider.class, "com.telbelia.provider.platformcompatibility")
-                .answer = () -> statusBundle(services.platformStatus);
+        Robolectric.setupContentProvider(CallProvider.class, "com.telbelia.provider.platformcompatibility")
+                .answer = () -> CallProvider.statusBundle(services.platformStatus);
         ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
         ShadowApplication shadowApplication = shadowOf(application);
         services.bind(packageManager, shadowApplication, PrintService.class, services.printer);
@@ -93,22 +95,13 @@ public class TerminalServices {
     }
 
     private Bundle configuration() {
-        Bundle bundle = statusBundle(apiStatus);
+        Bundle bundle = CallProvider.statusBundle(apiStatus);
         bundle.putInt("API_VERSION_MAJOR", apiMajor);
         bundle.putInt("API_VERSION_MINOR", apiMinor);
         bundle.putInt("API_VERSION_BUG_FIX", apiBugFix);
         bundle.putString("TERMINAL_ID", terminalId);
         bundle.putBoolean("SIMULATOR", simulator);
         bundle.putBoolean("AEVI_DEVICE", device);
-        return bundle;
-    }
-
-    /** Each API's statuses as one comma-joined string, the form of BundleHelper.putStringArray. */
-    static Bundle statusBundle(Map<String, String[]> statuses) {
-        Bundle bundle = new Bundle();
-        for (Map.Entry<String, String[]> api : statuses.entrySet()) {
-            bundle.putString(api.getKey(), String.join(",", api.getValue()));
-        }
         return bundle;
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Part of the terminal services stand-in (see TerminalServices): a content provider that answers
- * every call with the bundle that the stand-in builds from its settings.
+ * Part of the stand-ins for the terminal's apps (TerminalServices, PaymentApp): a content provider
+ * that answers every call with the bundle that its stand-in builds from its settings.
  */
-package stubs.terminal;
+package stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,11 +10,21 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.util.Map;
 import java.util.function.Supplier;
 
-public class TerminalProvider extends ContentProvider {
+public class CallProvider extends ContentProvider {
 
-    Supplier<Bundle> answer;
+    public Supplier<Bundle> answer;
+
+    /** Each API's statuses as one comma-joined string, the form of BundleHelper.putStringArray. */
+    public static Bundle statusBundle(Map<String, String[]> statuses) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String[]> api : statuses.entrySet()) {
+            bundle.putString(api.getKey(), String.join(",", api.getValue()));
+        }
+        return bundle;
+    }
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
