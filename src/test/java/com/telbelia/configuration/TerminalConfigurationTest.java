@@ -5,7 +5,6 @@ import android.app.Application;
 import com.telbelia.helpers.ApiStatus;
 import com.telbelia.helpers.CompatibilityException;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -51,7 +51,9 @@ public class PrintPreviewResult extends RemoteServiceResult<byte[]> {
 
     @Override
     protected void writeResultToParcel(Parcel dest, int flag, byte[] value) {
-        if (value != null) {
+        // An empty array is written as the length 0 alone, like null, since the reader then reads
+        // no bytes.
+        if (value != null && value.length > 0) {
             Log.d(TAG, "Parceling compressed image of length " + value.length);
             dest.writeInt(value.length);
             dest.writeByteArray(value);
