@@ -118,12 +118,16 @@ public class PaymentAppConfigurationTest {
         ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         packageManager.setNameForUid(Binder.getCallingUid(), context.getPackageName());
         PackageInfo self = packageManager.getInternalMutablePackageInfo(context.getPackageName());
-        self.requestedPermissions = new String[]{"com.telbelia.permission.CONFIGURATION"};
+        self.requestedPermissions = new String[]{"com.telbelia.permission.PAYMENT_REQUEST"};
         self.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED};
         assertStatus(ServiceState.UNAVAILABLE);
         assertFalse(ServiceStateHelper.isPaymentApplicationInstalled(context));
 
         PaymentApp.install(context);
+        assertStatus(ServiceState.NO_PERMISSION);
+        assertEquals(ServiceState.NO_PERMISSION, ServiceStateHelper.getPaymentApplicationStatus(context));
+
+        self.requestedPermissions = new String[]{"com.telbelia.permission.CONFIGURATION"};
         assertStatus(ServiceState.NO_PERMISSION);
         assertEquals(ServiceState.AVAILABLE, ServiceStateHelper.getPaymentApplicationStatus(context));
 
