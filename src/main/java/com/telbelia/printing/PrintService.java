@@ -134,7 +134,6 @@ public class PrintService implements AeviService {
     public void unregisterUpdateListener(PrintCallbackListener listener) {
         Log.d(TAG, "Un-registering callback listener");
         listeners.remove(listener);
-        disconnectRemoteService();
     }
 
     /**

@@ -88,13 +88,10 @@ public class PrinterSettings implements Parcelable {
         return printerResolution;
     }
 
-    /**
-     * The options are built from fixed values. No field of this instance affects them.
-     */
     public BitmapFactory.Options asBitmapFactoryOptions() {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inDensity = 203;
-        options.outWidth = 384;
+        options.inDensity = printerResolution;
+        options.outWidth = paperWidth;
         return options;
     }
 

@@ -2,6 +2,7 @@ package com.telbelia.printing;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
@@ -45,19 +46,28 @@ public class PrintServiceTest {
     @Test
     public void readsTheDefaultPrinterSettings() {
         terminal.printer.paperKind = PaperKind.LABEL;
+        terminal.printer.paperWidth = 576;
+        terminal.printer.resolution = 180;
 
         PrinterSettings settings = printService.getDefaultPrinterSettings();
 
         assertEquals("Receipt printer", settings.getPrinterName());
-        assertEquals(384, settings.getPaperWidth());
-        assertEquals(203, settings.getPrinterResolution());
+        assertEquals(576, settings.getPaperWidth());
+        assertEquals(180, settings.getPrinterResolution());
         assertEquals(PaperKind.LABEL, settings.getPaperKind());
+        BitmapFactory.Options options = settings.asBitmapFactoryOptions();
+        assertEquals(180, options.inDensity);
+        assertEquals(576, options.outWidth);
     }
 
     @Test
     public void printsAndTellsListenersOfTheJob() {
         List<PrintJobStateChangedEvent> events = new ArrayList<>();
+        List<PrintJobStateChangedEvent> unregistered = new ArrayList<>();
+        PrintCallbackListener dropped = unregistered::add;
         printService.registerUpdateListener(events::add);
+        printService.registerUpdateListener(dropped);
+        printService.unregisterUpdateListener(dropped);
 
         int first = printService.print(new PrintPayload().append("Total 10.00"));
         int second = printService.print(new PrintPayload().append("Thank you").append("Bye"));
@@ -70,6 +80,25 @@ public class PrintServiceTest {
         assertEquals(second, events.get(3).getTaskId());
         assertEquals(PrintJobState.PRINTING, events.get(2).getStatus());
         assertEquals(PrintJobState.PRINTED, events.get(3).getStatus());
+        assertTrue(unregistered.isEmpty());
+        assertEquals("Receipt printer", printService.getDefaultPrinterSettings().getPrinterName());
+    }
+
+    @Test
+    public void closeStopsTheEventsOfItsConnections() throws Exception {
+        PrintServiceProvider provider = new PrintServiceProvider(context);
+        List<PrintJobStateChangedEvent> closed = new ArrayList<>();
+        Connect.to(provider).registerUpdateListener(closed::add);
+
+        provider.close();
+        List<PrintJobStateChangedEvent> open = new ArrayList<>();
+        printService.registerUpdateListener(open::add);
+        printService.print(new PrintPayload().append("After close"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(closed.isEmpty());
+        assertEquals(2, open.size());
+        assertEquals(1, terminal.printer.listeners.size());
     }
 
     @Test
