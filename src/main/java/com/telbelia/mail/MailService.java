@@ -61,7 +61,7 @@ public class MailService implements AeviService {
             }
 
             if (connectionResult == InternalMailMessage.SSL_CONNECTION_ERROR_VALIDATION_RESULT) {
-                throw new MailSslConnectionException("Authentication with the mail service failed");
+                throw new MailSslConnectionException("The SSL connection to the mail service failed");
             }
 
             if (!service.send(new InternalMailMessage(message))) {

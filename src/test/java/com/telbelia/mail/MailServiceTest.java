@@ -72,7 +72,8 @@ public class MailServiceTest {
         account.refusesSending = true;
         assertThrows(MailSendException.class, () -> mailService.send(message));
         account.sslAccepted = false;
-        assertThrows(MailSslConnectionException.class, () -> mailService.send(message));
+        MailSslConnectionException ssl = assertThrows(MailSslConnectionException.class, () -> mailService.send(message));
+        assertEquals("The SSL connection to the mail service failed", ssl.getMessage());
         account.credentialsAccepted = false;
         assertThrows(MailAuthenticationException.class, () -> mailService.send(message));
         account.server = null;
