@@ -81,7 +81,8 @@ public abstract class AeviRequest extends BundleWrapper {
 
     /**
      * This counter lives only in this object and is never written to the bundle. Every instance
-     * starts at 1, including one rebuilt from a bundle.
+     * starts at 1, including one rebuilt from a bundle, so generateUid skips the uids that the
+     * request's print data already holds.
      */
     private int currentPosUid = 1;
 
@@ -425,9 +426,13 @@ public abstract class AeviRequest extends BundleWrapper {
     }
 
     /**
-     * Post-increment: the first call returns 1, the next 2, and so on.
+     * Returns the first uid from the counter on that the request's print data does not hold yet.
      */
     protected int generateUid() {
+        SparseArray<Bundle> printDataList = getPrintData(getBundle());
+        while (printDataList.indexOfKey(currentPosUid) >= 0) {
+            currentPosUid++;
+        }
         return currentPosUid++;
     }
 

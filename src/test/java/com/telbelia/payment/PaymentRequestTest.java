@@ -135,5 +135,10 @@ public class PaymentRequestTest {
         assertThrows(AeviRequestInvalidDataException.class, () ->
                 request.addPrintPayloadForBasket(ReceiptType.ALL, PaymentStatus.FAILURE, new PrintPayload().append("again")));
         assertFalse(request.hasPrintPayloadForBasket(ReceiptType.MERCHANT, PaymentStatus.FAILURE));
+
+        read.addPrintPayloadForBasket(ReceiptType.MERCHANT, PaymentStatus.SUCCESS, new PrintPayload().append("Loyalty points: 31"));
+        assertEquals(Collections.singletonList("Welcome"), read.getPrintPayloadForHeader(ReceiptType.CUSTOMER, PaymentStatus.SUCCESS).getLines());
+        assertEquals(Collections.singletonList("1 x Tea"), read.getPrintPayloadForBasket(ReceiptType.CUSTOMER, PaymentStatus.SUCCESS).getLines());
+        assertEquals(Collections.singletonList("Loyalty points: 31"), read.getPrintPayloadForBasket(ReceiptType.MERCHANT, PaymentStatus.SUCCESS).getLines());
     }
 }
