@@ -101,7 +101,8 @@ public abstract class AeviServiceProvider<T extends AeviService> implements Clos
 
     @Override
     public void close() {
-        // An IOException from one task is logged and the remaining tasks still run.
+        // An IOException from one task is logged and the remaining tasks still run. The tasks
+        // are then dropped, so a later close() does not unbind the same connections again.
         for (Closeable closeTask : connectionCloseTasks) {
             try {
                 closeTask.close();
@@ -109,6 +110,7 @@ public abstract class AeviServiceProvider<T extends AeviService> implements Clos
                 Log.i(TAG, "failed closing service connection", e);
             }
         }
+        connectionCloseTasks.clear();
     }
 
     /**

@@ -32,6 +32,10 @@ public class AeviServiceProviderTest {
         provider.close();
 
         assertEquals(2, shadowOf(context).getUnboundServiceConnections().size());
+
+        assertNotNull(Connect.to(provider));
+        provider.close();
+        assertEquals(3, shadowOf(context).getUnboundServiceConnections().size());
     }
 
     @Test
