@@ -54,7 +54,8 @@ class MagStripeServiceConnection extends AeviServiceConnection<MagStripeService>
 
             @Override
             public void onFailure() throws RemoteException {
-                // failure is ignored, the callback is not notified
+                // The callback is not notified; the failure is thrown as when initialize fails.
+                throw new AeviServiceConnectionException("Initialization of the service failed", null);
             }
         });
     }

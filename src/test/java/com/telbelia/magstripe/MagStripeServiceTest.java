@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.telbelia.Connect;
+import com.telbelia.helpers.services.AeviServiceConnectionException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +21,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,7 @@ public class MagStripeServiceTest {
     @Test
     public void connectsOnlyOnceTheReaderInitializes() throws Exception {
         reader(false);
-        assertNull(Connect.to(new MagStripeServiceProvider(context)));
+        assertThrows(AeviServiceConnectionException.class, () -> Connect.to(new MagStripeServiceProvider(context)));
 
         reader(true);
         assertNotNull(Connect.to(new MagStripeServiceProvider(context)));
