@@ -293,8 +293,10 @@ public final class BundleHelper {
         if (key == null) throw new IllegalArgumentException(KEY_MUST_NOT_BE_NULL);
 
         if (contains(bundle, key)) {
-            // This reverses putStringArray by splitting on commas: "a,b,c" becomes {"a","b","c"}.
-            return getString(bundle, key).split(",");
+            // This reverses putStringArray by splitting on commas: "a,b,c" becomes {"a","b","c"},
+            // and the "" stored for an empty array becomes an empty array again.
+            String joined = getString(bundle, key);
+            return joined.isEmpty() ? new String[0] : joined.split(",");
         } else {
             // A missing key gives an empty array, never null.
             return new String[0];

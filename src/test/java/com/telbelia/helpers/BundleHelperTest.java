@@ -52,7 +52,7 @@ public class BundleHelperTest {
         assertArrayEquals(new String[]{"a", "b"}, BundleHelper.getStringArray(bundle, Key.LIST));
 
         BundleHelper.putStringArray(bundle, Key.LIST, new String[0]);
-        assertArrayEquals(new String[]{""}, BundleHelper.getStringArray(bundle, Key.LIST));
+        assertArrayEquals(new String[0], BundleHelper.getStringArray(bundle, Key.LIST));
         assertArrayEquals(new String[0], BundleHelper.getStringArray(new Bundle(), Key.LIST));
     }
 
