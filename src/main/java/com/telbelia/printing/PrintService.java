@@ -163,8 +163,8 @@ public class PrintService implements AeviService {
         try {
             remotePrintService.registerUpdateListener(printCallbackDispatcher);
         } catch (RemoteException e) {
-            // A failure is only logged, so the caller is not told that no events will arrive.
-            Log.v(TAG, "Failed registering the remote print callback listener", e);
+            Log.e(TAG, "Failed registering the remote print callback listener", e);
+            throw new AeviServiceConnectionException("Failed registering the remote print callback listener", e);
         }
     }
 
