@@ -51,8 +51,8 @@ public final class ImageUtil {
      * @return the color filter
      */
     private static ColorMatrixColorFilter createContrastFilter(int contrast) {
-        ColorMatrix matrixA = new ColorMatrix();
-        matrixA.setSaturation(0);
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(0);
 
         // contrast 0..100 maps to scale 0..2 and invertScale 2..0. For example, contrast 50 gives
         // value 100, scale 1.0 and invertScale 1.0. contrast 100 gives scale 2.0 and invertScale
@@ -71,8 +71,8 @@ public final class ImageUtil {
                 1, 1, 1, 0, invertScale,
                 0, 0, 0, scale, 0
         };
-        matrixA.set(mat);
-        return (new ColorMatrixColorFilter(matrixA));
+        colorMatrix.set(mat);
+        return (new ColorMatrixColorFilter(colorMatrix));
     }
 
     /**

@@ -95,27 +95,27 @@ public final class Permissions {
          * so a subclass of a listed service gets null. A null argument throws NullPointerException
          * at the first equals call. CONFIGURATION is never returned, because no class maps to it.
          */
-        public static String getPermission(Class<? extends AeviService> aeviVersionService) {
+        public static String getPermission(Class<? extends AeviService> serviceClass) {
 
-            if (aeviVersionService.equals(PrintService.class)) {
+            if (serviceClass.equals(PrintService.class)) {
                 return PRINTING;
-            } else if (aeviVersionService.equals(CrashLogService.class)) {
+            } else if (serviceClass.equals(CrashLogService.class)) {
                 return CRASH_LOG;
-            } else if (aeviVersionService.equals(TransactionLogService.class)) {
+            } else if (serviceClass.equals(TransactionLogService.class)) {
                 return TRANSACTION_LOG;
-            } else if (aeviVersionService.equals(SharedPreferencesService.class)) {
+            } else if (serviceClass.equals(SharedPreferencesService.class)) {
                 return SHARED_PREFERENCES_SERVICE;
-            } else if (aeviVersionService.equals(AuthenticationRequest.class)) {
+            } else if (serviceClass.equals(AuthenticationRequest.class)) {
                 return AUTHENTICATION_REQUEST;
-            } else if (aeviVersionService.equals(MagStripeService.class)) {
+            } else if (serviceClass.equals(MagStripeService.class)) {
                 return MAG_STRIPE_SERVICE;
-            } else if (aeviVersionService.equals(SmartCardService.class)) {
+            } else if (serviceClass.equals(SmartCardService.class)) {
                 return SMART_CARD_SERVICE;
-            } else if (aeviVersionService.equals(SystemBarService.class)) {
+            } else if (serviceClass.equals(SystemBarService.class)) {
                 return SYSTEM_BAR_SERVICE;
-            } else if (aeviVersionService.equals(MailService.class)) {
+            } else if (serviceClass.equals(MailService.class)) {
                 return MAIL_SERVICE;
-            } else if (aeviVersionService.equals(LedService.class)) {
+            } else if (serviceClass.equals(LedService.class)) {
                 return LED_SERVICE;
             }
 

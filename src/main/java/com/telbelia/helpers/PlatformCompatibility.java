@@ -342,7 +342,7 @@ public class PlatformCompatibility extends BundleWrapper {
     public static PlatformCompatibility getPlatformCompatibility(Context context){
         // The version check comes first, so an older terminal fails with CompatibilityException
         // before the compatibility provider is ever queried.
-        checkApiCompatiblity(context);
+        checkApiCompatibility(context);
         ContentResolver resolver = context.getContentResolver();
         // The method name is left empty and the library version travels as the call argument.
         // Whatever bundle comes back is wrapped as is.
@@ -355,7 +355,7 @@ public class PlatformCompatibility extends BundleWrapper {
      * IllegalArgumentException. Throws CompatibilityException only when CURRENT_VERSION is newer
      * than the version the terminal reports. Any other outcome returns normally.
      */
-    private static void checkApiCompatiblity(Context context) {
+    private static void checkApiCompatibility(Context context) {
         TerminalConfiguration terminalConfiguration = null;
         try {
             terminalConfiguration = TerminalConfiguration.getTerminalConfiguration(context);

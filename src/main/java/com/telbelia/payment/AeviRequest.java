@@ -342,14 +342,14 @@ public abstract class AeviRequest extends BundleWrapper {
      * ALL for receipt type or payment status expands to several position keys. All of them point
      * to one uid, so the payload is stored once.
      */
-    protected void addPrintData(PrintPayload printData, ReceiptType receiptType, PaymentStatus paymentStatuse, PrintLayoutPosition position) {
+    protected void addPrintData(PrintPayload printData, ReceiptType receiptType, PaymentStatus paymentStatus, PrintLayoutPosition position) {
         if (printData == null) {
             throw new IllegalArgumentException("Print payload data cannot be null");
         }
         if (receiptType == null) {
             throw new IllegalArgumentException("Receipt types must not be null");
         }
-        if (paymentStatuse == null) {
+        if (paymentStatus == null) {
             throw new IllegalArgumentException("Payment types must not be null");
         }
         if (position == null) {
@@ -358,7 +358,7 @@ public abstract class AeviRequest extends BundleWrapper {
 
         Bundle b = getBundle();
         Bundle printDataMap = getPrintDataMap(b);
-        String[] positionKeys = getPositionKeys(receiptType, paymentStatuse, position);
+        String[] positionKeys = getPositionKeys(receiptType, paymentStatus, position);
 
         // Every expanded key is checked before anything is written. A clash on any one key throws
         // and leaves the bundle unchanged.
@@ -369,16 +369,16 @@ public abstract class AeviRequest extends BundleWrapper {
         SparseArray<Bundle> printDataList = getPrintData(b);
         // One uid is shared by all expanded keys. For example, ALL receipts with SUCCESS makes two
         // keys, both mapped to the same uid.
-        int uuid = generateUid();
+        int uid = generateUid();
         for (String pkey : positionKeys) {
-            printDataMap.putInt(pkey, uuid);
+            printDataMap.putInt(pkey, uid);
         }
         // The map is written back because getPrintDataMap returns a new Bundle, not yet in the
         // request, when none exists.
         b.putBundle(KEY_PRINT_DATA_MAP, printDataMap);
 
         Bundle printBundle = printData.getBundle();
-        printDataList.put(uuid, printBundle);
+        printDataList.put(uid, printBundle);
         // The array is written back for the same reason: on the first add it is new and not yet
         // stored.
         b.putSparseParcelableArray(KEY_PRINT_DATA, printDataList);

@@ -96,8 +96,8 @@ public class InternalMailMessage implements Parcelable {
         for (int i = 0; i < numberOfAttachments; i++) {
             // Each attachment is read with its own class loader, matching writeParcelable on the
             // write side.
-            InternalMailMessageAttachment attachementWrapper = in.readParcelable(InternalMailMessageAttachment.class.getClassLoader());
-            mailMessage.addAttachment(attachementWrapper.getMailMessageAttachment());
+            InternalMailMessageAttachment attachmentWrapper = in.readParcelable(InternalMailMessageAttachment.class.getClassLoader());
+            mailMessage.addAttachment(attachmentWrapper.getMailMessageAttachment());
         }
     }
 

@@ -29,16 +29,16 @@ public class MagStripeTracksWrapper extends MagStripeTracks implements Parcelabl
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        writeByteArrayToParcel(dest, getTrack1());
-        writeByteArrayToParcel(dest, getTrack2());
-        writeByteArrayToParcel(dest, getTrack3());
+        writeTrackToParcel(dest, getTrack1());
+        writeTrackToParcel(dest, getTrack2());
+        writeTrackToParcel(dest, getTrack3());
     }
 
     /**
      * Each track starts with a flag int. A valid track writes 1, its length and its bytes. Any
      * other track writes 0 alone, which readTrackFromParcel turns back into ERROR_TRACK.
      */
-    private void writeByteArrayToParcel(Parcel out, MagStripeTrack value) {
+    private void writeTrackToParcel(Parcel out, MagStripeTrack value) {
         if (value.isValid()) {
             // Write true if value is valid. False if it equals the error track
             out.writeInt(1);
@@ -50,8 +50,8 @@ public class MagStripeTracksWrapper extends MagStripeTracks implements Parcelabl
     }
 
     private static MagStripeTrack readTrackFromParcel(Parcel in) {
-        int errorCode = in.readInt();
-        if (errorCode == 0) {
+        int valid = in.readInt();
+        if (valid == 0) {
             return MagStripeTrack.ERROR_TRACK;
         }
 
