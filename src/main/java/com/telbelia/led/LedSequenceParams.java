@@ -35,9 +35,9 @@ public class LedSequenceParams implements Parcelable {
      * @return true if the sequence should repeat infinitely
      */
     public boolean isRepeating() {
-        // -1 is INFINITE. Any other count, including values read from a parcel, counts as not
+        // Any count other than INFINITE, including values read from a parcel, counts as not
         // repeating.
-        return this.repeatCount == -1;
+        return this.repeatCount == INFINITE;
     }
 
     /**

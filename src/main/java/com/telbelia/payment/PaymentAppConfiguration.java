@@ -12,6 +12,7 @@ import com.telbelia.helpers.ApiStatus;
 import com.telbelia.helpers.BundleHelper;
 import com.telbelia.helpers.BundleWrapper;
 import com.telbelia.helpers.CompatibilityException;
+import com.telbelia.helpers.Permissions;
 import com.telbelia.status.ServiceState;
 import com.telbelia.helpers.StringUtils;
 import com.telbelia.helpers.Version;
@@ -267,9 +268,9 @@ public class PaymentAppConfiguration extends BundleWrapper {
             boolean permitted;
 
             configError  = PackageManager.PERMISSION_GRANTED != context.getPackageManager()
-                    .checkPermission("com.telbelia.permission.CONFIGURATION", packageName);
+                    .checkPermission(Permissions.CONFIGURATION, packageName);
             paymentError = PackageManager.PERMISSION_GRANTED != context.getPackageManager()
-                    .checkPermission("com.telbelia.permission.PAYMENT_REQUEST", packageName);
+                    .checkPermission(Permissions.PaymentGroup.PAYMENT, packageName);
             // Both permissions are required. Missing either one gives NO_PERMISSION.
             permitted = !(configError) && !(paymentError);
 

@@ -65,7 +65,7 @@ public final class ServiceStateHelper {
         // The permission is checked for the package of the current Binder caller. Outside an
         // incoming IPC call, Binder.getCallingUid returns this process's own uid.
         String packageName = pm.getNameForUid(Binder.getCallingUid());
-        int permission = context.getPackageManager().checkPermission("com.telbelia.permission.CONFIGURATION", packageName);
+        int permission = context.getPackageManager().checkPermission(Permissions.CONFIGURATION, packageName);
         if (PackageManager.PERMISSION_GRANTED != permission) {
             return ServiceState.NO_PERMISSION;
         }
