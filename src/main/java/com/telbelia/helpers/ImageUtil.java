@@ -58,7 +58,7 @@ public final class ImageUtil {
         // value 100, scale 1.0 and invertScale 1.0. contrast 100 gives scale 2.0 and invertScale
         // 0.
         int value = contrast * 2;
-        float scale = (float)value / (float)100;
+        float scale = (float) value / 100;
 
         float invertScale = 2 - scale;
         Log.d(TAG, "Setting contrast to " + contrast + " scale will be :"+ invertScale);
@@ -72,7 +72,7 @@ public final class ImageUtil {
                 0, 0, 0, scale, 0
         };
         colorMatrix.set(mat);
-        return (new ColorMatrixColorFilter(colorMatrix));
+        return new ColorMatrixColorFilter(colorMatrix);
     }
 
     /**

@@ -460,8 +460,7 @@ public abstract class AeviRequest extends BundleWrapper {
         int count = 0;
         for (ReceiptType type : receiptTypes) {
             for (PaymentStatus status : paymentStatuses) {
-                String poskey = getPositionKey(type, status, position);
-                keys[count++] = poskey;
+                keys[count++] = getPositionKey(type, status, position);
             }
         }
         return keys;

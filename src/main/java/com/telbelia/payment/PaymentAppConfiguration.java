@@ -183,9 +183,7 @@ public class PaymentAppConfiguration extends BundleWrapper {
             }
         }
 
-        MerchantInfo[] merchantArray = new MerchantInfo[merchants.size()];
-
-        return merchants.toArray(merchantArray);
+        return merchants.toArray(new MerchantInfo[merchants.size()]);
     }
 
     /**
@@ -527,8 +525,7 @@ public class PaymentAppConfiguration extends BundleWrapper {
      */
     public boolean isIntegratedMode() {
         // A missing key reads as false, as it does for the other boolean flags below.
-        boolean integrationMode = getBundle().getBoolean(ConfigurationOptions.INTEGRATION_MODE.toString(), false);
-        return integrationMode;
+        return getBundle().getBoolean(ConfigurationOptions.INTEGRATION_MODE.toString(), false);
     }
 
     /**
@@ -537,8 +534,7 @@ public class PaymentAppConfiguration extends BundleWrapper {
      * @return accessibility mode
      */
     public boolean hasAccessibilityMode() {
-        boolean accessibleMode = getBundle().getBoolean(ConfigurationOptions.ACCESSIBLE_MODE.toString(), false);
-        return accessibleMode;
+        return getBundle().getBoolean(ConfigurationOptions.ACCESSIBLE_MODE.toString(), false);
     }
 
     /**
@@ -548,8 +544,7 @@ public class PaymentAppConfiguration extends BundleWrapper {
      * @return extra print data mode
      */
     public boolean canPrintCombinedReceipt() {
-        boolean extraPrintData = getBundle().getBoolean(ConfigurationOptions.EXTRA_PRINT_DATA.toString(), false);
-        return extraPrintData;
+        return getBundle().getBoolean(ConfigurationOptions.EXTRA_PRINT_DATA.toString(), false);
     }
 
     /**

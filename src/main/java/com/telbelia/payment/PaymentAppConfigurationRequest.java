@@ -26,7 +26,6 @@ public class PaymentAppConfigurationRequest extends BundleWrapper {
     public static Intent createIntent() {
         // The action is this package name plus ".CONFIGURATION". isPaymentApplicationInstalled
         // requires exactly one activity to handle it.
-        Intent intent = new Intent(CONFIGURATION_ENTRY_POINT);
-        return intent;
+        return new Intent(CONFIGURATION_ENTRY_POINT);
     }
 }
